@@ -71,6 +71,7 @@ class RatingDialog(context: Context) :
     }
 
     override fun dismiss() {
+        if (!isShowing) return
         super.dismiss()
         callback?.onDismiss()
     }

@@ -71,6 +71,7 @@ class RatingServiceTest {
     fun cancelClosesDialog() {
         val dialog = show(ok)!!
         dialog.click(R.id.cancel)
+        service.dismissRatingView()
         assertFalse(dialog.isShowing)
         assertEquals(listOf("onShow", "onDismiss", "onCancelBtnClick"), events)
     }
