@@ -12,7 +12,6 @@ import com.bytedance.ttgame.framework.module.network.IRetrofitService
 import com.bytedance.ttgame.framework.module.spi.ServiceManager
 import com.bytedance.ttgame.module.rating.api.IRatingViewCallback
 import com.bytedance.ttgame.module.rating.api.RatingApi
-import com.bytedance.ttgame.module.rating.api.RatingContent
 import com.bytedance.ttgame.module.rating.api.RatingResponse
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import gsdk.main.ApiCallback
@@ -45,7 +44,7 @@ class RatingManager : IRatingViewCallback {
 
     private fun requestRatingContent() {
         val retrofitService =
-            ServiceManager.get().getService(IRetrofitService::class.java) as IRetrofitService
+            ServiceManager.get().getService(IRetrofitService::class.java)
         retrofitService.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL)
             .create(RatingApi::class.java)
             .fetchContents(true).enqueue(object : ApiCallback<RatingResponse>() {
@@ -61,9 +60,8 @@ class RatingManager : IRatingViewCallback {
                     // A response that is not successful, or whose body does not report success,
                     // never shows the dialog, so the caller gets no onShow or onDismiss.
                     if (response != null && response.isSuccessful && response.body().isSuccess) {
-                        val data: RatingContent? = response.body().data
                         // A null or empty doc leaves the default title built from the app name.
-                        var title: String = data?.doc ?: ""
+                        val title = response.body().data?.doc ?: ""
                         if (!TextUtils.isEmpty(title)) {
                             dialog?.setTitle(title)
                         }
