@@ -91,6 +91,6 @@ class RatingDialog(context: Context) :
     }
 
     fun setTitle(title: String) {
-        (findViewById<View>(R.id.dialog_title) as TextView).text = title
+        findViewById<TextView>(R.id.dialog_title).text = title
     }
 }
